@@ -1,0 +1,60 @@
+package com.drabetro.cloud.adapters
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.drabetro.cloud.entities.NewItem
+import com.drabetro.cloud.views.HorizontalShortVideoView
+
+/**
+ * The base adapter's holders and setItems(context, list) read this stored context.
+ */
+class HorizontalShortVideoAdapter(context: Context) : BaseItemAdapter() {
+    init {
+        this.context = context
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as BaseItemViewHolder
+        bindShortVideoHolder(viewHolder, position)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return createShortVideoHolder(parent, viewType)
+    }
+
+    fun createShortVideoHolder(viewGroup: ViewGroup, viewType: Int): BaseItemViewHolder {
+        // Every row is a HorizontalShortVideoView whatever viewType is, so the adapter has one row
+        // layout.
+        val itemView: View = HorizontalShortVideoView(context)
+        return ShortVideoViewHolder(itemView, onItemClickListener)
+    }
+
+    fun bindShortVideoHolder(viewHolder: BaseItemViewHolder, position: Int) {
+        val holder: ShortVideoViewHolder = viewHolder as ShortVideoViewHolder
+        // The list must hold only NewItem entries; any other type fails this cast.
+        val item = items[position] as NewItem
+        holder.bindItem(item)
+    }
+
+    /**
+     * Passes the context kept at construction so callers need only the list.
+     */
+    fun setItems(list: List<NewItem>){
+        setItems(context,list)
+    }
+
+    internal class ShortVideoViewHolder(itemView: View, onItemClickListener: OnItemClickListener)
+        : BaseItemViewHolder(itemView, onItemClickListener) {
+        private var shortVideoView: View
+
+        fun bindItem(newItem: NewItem) {
+            (shortVideoView as HorizontalShortVideoView).setData(newItem, true)
+        }
+
+        init {
+            shortVideoView = itemView
+        }
+    }
+}
