@@ -22,7 +22,7 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.cmstopcloud.librarys.utils.ToastUtils
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import de.greenrobot.event.c
+import de.greenrobot.event.EventBus
 import kotlinx.android.synthetic.main.aty_gdy_live.*
 
 @NBSInstrumented
@@ -57,7 +57,7 @@ class GdyLiveLinkActivity : BaseActivity() {
         // non-null cast.
         if (intent != null) newItem = intent.getSerializableExtra("newItem") as NewItem
         StatusBarUtils.setStatusBar(this, 0, true)
-        c.a().a(this, "afterLogin", LoginAccountEntity::class.java)
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity::class.java)
     }
 
     override fun initView() {
@@ -75,7 +75,7 @@ class GdyLiveLinkActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.a().c(this)
+        EventBus.getDefault().unregister(this)
         // learnHelper exists only for task items, and stopping needs the item it tracks.
         if (newItem != null)
             learnHelper?.stopLearning(this, newItem!!)

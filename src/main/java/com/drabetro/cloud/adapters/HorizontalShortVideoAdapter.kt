@@ -3,24 +3,23 @@ package com.drabetro.cloud.adapters
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.drabetro.cloud.entities.NewItem
 import com.drabetro.cloud.views.HorizontalShortVideoView
 
 /**
  * The base adapter's holders and setItems(context, list) read this stored context.
  */
-class HorizontalShortVideoAdapter(context: Context) : BaseItemAdapter() {
+class HorizontalShortVideoAdapter(context: Context) : BaseItemAdapter<NewItem>() {
     init {
         this.context = context
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BaseItemViewHolder, position: Int) {
         val viewHolder = holder as BaseItemViewHolder
         bindShortVideoHolder(viewHolder, position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseItemViewHolder {
         return createShortVideoHolder(parent, viewType)
     }
 
@@ -28,7 +27,7 @@ class HorizontalShortVideoAdapter(context: Context) : BaseItemAdapter() {
         // Every row is a HorizontalShortVideoView whatever viewType is, so the adapter has one row
         // layout.
         val itemView: View = HorizontalShortVideoView(context)
-        return ShortVideoViewHolder(itemView, onItemClickListener)
+        return ShortVideoViewHolder(itemView, itemClickListener)
     }
 
     fun bindShortVideoHolder(viewHolder: BaseItemViewHolder, position: Int) {
@@ -45,7 +44,7 @@ class HorizontalShortVideoAdapter(context: Context) : BaseItemAdapter() {
         setItems(context,list)
     }
 
-    internal class ShortVideoViewHolder(itemView: View, onItemClickListener: OnItemClickListener)
+    internal class ShortVideoViewHolder(itemView: View, onItemClickListener: OnItemClickListener?)
         : BaseItemViewHolder(itemView, onItemClickListener) {
         private var shortVideoView: View
 

@@ -15,7 +15,7 @@ import com.cj.yun.huangmei.R
 import com.drabetro.cloud.base.BaseFragmentActivity
 import com.cmstopcloud.librarys.utils.BgTool
 import com.cmstopcloud.librarys.utils.ToastUtils
-import kotlinx.android.synthetic.main.cjy_search_view.*
+import kotlinx.android.synthetic.main.cjy_search_view.view.*
 
 class CJYSearchView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : RelativeLayout(context, attributeSet, defStyle), TextWatcher,
     View.OnClickListener, View.OnFocusChangeListener, TextView.OnEditorActionListener {
@@ -46,7 +46,7 @@ class CJYSearchView @JvmOverloads constructor(context: Context, attributeSet: At
         searchETView.setText("")
         searchETView.clearFocus()
         hideKeyboard()
-        listener?.onCancel()
+        listener?.cancelSearch()
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -83,7 +83,7 @@ class CJYSearchView @JvmOverloads constructor(context: Context, attributeSet: At
     private fun notifySearch(content: String) {
         // Shows the cancel button even though the focus change may have hidden it.
         cancelView.visibility = View.VISIBLE
-        listener?.onSearch(content)
+        listener?.notifySearch(content)
     }
 
     private fun hideKeyboard() {

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.cj.yun.huangmei.R
 import com.drabetro.cloud.base.ActivityUtils
-import kotlinx.android.synthetic.main.horizontal_tab_view.*
+import kotlinx.android.synthetic.main.horizontal_tab_view.view.*
 
 class HorizontalTabView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : HorizontalScrollView(context, attributeSet, defStyle) {
 

@@ -9,7 +9,7 @@ import com.drabetro.cloud.adapters.BaseItemAdapter
 import com.drabetro.cloud.cjy.home.HomeSlideAdapter
 import com.drabetro.cloud.entities.NewItem
 import com.drabetro.cloud.views.FiveSlideNewsView
-import com.drabetro.ctmediacloud.util.DeviceUtils
+import com.drabetro.cloud.utils.ScreenSizeUtils
 
 class HomeSlideView : FiveSlideNewsView {
     constructor(context: Context) : this(context, null, 0) {}
@@ -34,7 +34,7 @@ class HomeSlideView : FiveSlideNewsView {
             return
         }
         view.layoutParams = RelativeLayout.LayoutParams(
-            DeviceUtils.getScreenWidth(context),
+            ScreenSizeUtils.getScreenWidth(context),
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
         addView(view)

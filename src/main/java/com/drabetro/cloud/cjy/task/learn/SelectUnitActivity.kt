@@ -82,7 +82,7 @@ class SelectUnitActivity : BaseActivity(), CJYSearchViewListener,
                     override fun onSuccess(data: String?) {
                         // The unit name is stored on the account before the screen closes.
                         AccountUtils.setAccountUnit(this@SelectUnitActivity, selectedUnit?.name)
-                        EventBus.getDefault().d(selectedUnit)
+                        EventBus.getDefault().post(selectedUnit)
                         finish()
                     }
 

@@ -19,7 +19,7 @@ import com.drabetro.cloud.base.ImageOptionsUtils
 import com.drabetro.cloud.cjy.task.entity.TaskEntity
 import com.drabetro.cloud.views.RoundRectDrawable
 import com.nostra13.universalimageloader.core.ImageLoader
-import kotlinx.android.synthetic.main.task_grade_task_view.*
+import kotlinx.android.synthetic.main.task_grade_task_view.view.*
 import java.util.ArrayList
 
 class GradeTaskView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, def: Int = 0) : FrameLayout(context, attributeSet, def) {

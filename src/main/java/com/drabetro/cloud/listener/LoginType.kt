@@ -1,0 +1,8 @@
+package com.drabetro.cloud.listener
+
+/**
+ * What a sign-in is for.
+ */
+enum class LoginType {
+    GDY_LOGIN
+}
