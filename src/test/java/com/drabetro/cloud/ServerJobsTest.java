@@ -198,8 +198,15 @@ public class ServerJobsTest {
         assertEquals(List.of("Cached", "Finance Bureau"), names);
         Activity again = Robolectric.buildActivity(SelectUnitActivity.class).setup().get();
         waitUntil(() -> again.<RecyclerView>findViewById(R.id.recyclerView).getChildCount() == 4);
-        View joined = again.<RecyclerView>findViewById(R.id.recyclerView).getChildAt(1);
-        assertEquals(View.VISIBLE, joined.findViewById(androidx.core.R.id.icon).getVisibility());
+        RecyclerView units = again.findViewById(R.id.recyclerView);
+        assertEquals(View.VISIBLE, units.getChildAt(1).findViewById(androidx.core.R.id.icon).getVisibility());
+        EditText filter = again.findViewById(R.id.searchETView);
+        filter.setText("Plan");
+        filter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        units.getChildAt(0).performClick();
+        again.findViewById(R.id.cancelView).performClick();
+        assertEquals(View.VISIBLE, units.getChildAt(0).findViewById(androidx.core.R.id.icon).getVisibility());
+        assertEquals(View.GONE, units.getChildAt(1).findViewById(androidx.core.R.id.icon).getVisibility());
     }
 
     @Test

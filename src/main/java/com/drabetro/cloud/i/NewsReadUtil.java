@@ -29,7 +29,7 @@ public class NewsReadUtil {
      * Returns whether the id was already read before this call. Only the first call stores a row,
      * so repeated calls add nothing.
      */
-    public static boolean markContentRead(Context context, String contentid) {
+    public static synchronized boolean markContentRead(Context context, String contentid) {
         boolean isread = isContentRead(context, contentid);
         if (!isread) {
             NewReadedItem item = new NewReadedItem(contentid, 1);
@@ -124,10 +124,10 @@ public class NewsReadUtil {
         String content = text_.getText().toString();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < content.length(); i++) {
-            String ch = String.valueOf(content.charAt(i));
+            String ch = TextUtils.htmlEncode(String.valueOf(content.charAt(i)));
             // Each character is matched on its own, not the whole keyword: with keyword "ab", the
             // text "cab" gets both 'a' and 'b' colored.
-            if (keyword.contains(ch)) {
+            if (keyword.indexOf(content.charAt(i)) >= 0) {
                 String color = TemplateManager.getGradientThemeColor(text_.getContext())[1];
                 ch = "<font color=" + "'" + color + "'" + ">" + ch + "</font>";
             }

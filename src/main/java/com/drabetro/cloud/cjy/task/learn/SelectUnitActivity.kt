@@ -143,6 +143,7 @@ class SelectUnitActivity : BaseActivity(), CJYSearchViewListener,
                         unitAdapter?.appendToList(datas)
                         units = unitAdapter?.getList() ?: mutableListOf()
                         findCheckedUnit()
+                        updateConfirmButton()
                         // The search box appears only after a non-empty load, because search
                         // filters the loaded units.
                         searchView.visibility = View.VISIBLE
@@ -185,10 +186,12 @@ class SelectUnitActivity : BaseActivity(), CJYSearchViewListener,
         val isChecked = unitAdapter?.getItem(position)?.check?.not() ?: false
         unitAdapter?.getItem(position)?.check = isChecked
         unitAdapter?.notifyItemChanged(position)
-        // Only one unit may be checked, so the previous one is unchecked
+        // Only one unit may be checked, so the previous one is unchecked, also when a search hides it
         if (selectedPosition != position && selectedPosition >= 0) {
             unitAdapter?.getItem(selectedPosition)?.check = false
             unitAdapter?.notifyItemChanged(selectedPosition)
+        } else if (selectedPosition < 0) {
+            selectedUnit?.check = false
         }
         // The position is recorded even when unchecking. A later click elsewhere then only clears
         // an item that is already unchecked.
@@ -221,6 +224,8 @@ class SelectUnitActivity : BaseActivity(), CJYSearchViewListener,
             }
         }
         unitAdapter?.setList(dataList)
+        // -1 when the checked unit is filtered out, so no full-list index is used on this list.
+        selectedPosition = -1
         findCheckedUnit()
     }
 }
