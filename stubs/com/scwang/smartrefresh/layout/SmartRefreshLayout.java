@@ -1,6 +1,6 @@
-// Stand-in for SmartRefreshLayout (not served here), under the shrunk names the app calls: a frame
-// that refreshes on j() or a downward drag and loads more on an upward drag, each while enabled and
-// until the matching finish call.
+// Stand-in for SmartRefreshLayout (not served here): a frame that refreshes on autoRefresh() or a
+// downward drag and loads more on an upward drag, each while enabled and until the matching finish
+// call.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -9,11 +9,11 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends FrameLayout implements k {
-    private d listener;
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private OnRefreshLoadMoreListener listener;
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
     private boolean refreshing;
@@ -24,40 +24,34 @@ public class SmartRefreshLayout extends FrameLayout implements k {
         super(context, attrs);
     }
 
-    /** setOnRefreshLoadMoreListener */
-    public k a(d listener) {
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** setEnableLoadMore */
-    public k a(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
         return this;
     }
 
-    /** setEnableRefresh */
-    public k b(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
         return this;
     }
 
-    /** autoRefresh */
-    public boolean j() {
+    public boolean autoRefresh() {
         if (!refreshEnabled || refreshing || listener == null) return false;
         refreshing = true;
-        listener.b(this);
+        listener.onRefresh(this);
         return true;
     }
 
-    /** finishRefresh */
-    public k g() {
+    public RefreshLayout finishRefresh() {
         refreshing = false;
         return this;
     }
 
-    /** finishLoadMore */
-    public k h() {
+    public RefreshLayout finishLoadMore() {
         loadingMore = false;
         return this;
     }
@@ -70,10 +64,10 @@ public class SmartRefreshLayout extends FrameLayout implements k {
             float distance = event.getY() - downY;
             int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
             if (distance > slop) {
-                j();
+                autoRefresh();
             } else if (-distance > slop && loadMoreEnabled && !loadingMore && listener != null) {
                 loadingMore = true;
-                listener.a(this);
+                listener.onLoadMore(this);
             }
         }
         return super.dispatchTouchEvent(event);

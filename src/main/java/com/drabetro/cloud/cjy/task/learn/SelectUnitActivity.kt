@@ -16,15 +16,15 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.cmstopcloud.librarys.utils.ToastUtils
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter
-import com.scwang.smartrefresh.layout.a.k
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 import de.greenrobot.event.EventBus
 
 import kotlinx.android.synthetic.main.task_select_unit_activity.*
 
 class SelectUnitActivity : BaseActivity(), CJYSearchViewListener,
-    BaseRecyclerViewAdapter.OnItemClickListener, d {
+    BaseRecyclerViewAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
 
     private var unitAdapter: UnitAdapter? = null
     private var page: Int = 1
@@ -45,9 +45,9 @@ class SelectUnitActivity : BaseActivity(), CJYSearchViewListener,
         searchView.setCJYSearchViewListener(this)
         loadingView.setFailedClickListener {
             loadingView.loadSuccess()
-            smartRefreshLayout.j()
+            smartRefreshLayout.autoRefresh()
         }
-        smartRefreshLayout.a(this)
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this)
         unitAdapter = UnitAdapter(this@SelectUnitActivity)
         unitAdapter?.setOnItemClickListener(this)
         recyclerView.layoutManager = LinearLayoutManager(this)
@@ -56,7 +56,7 @@ class SelectUnitActivity : BaseActivity(), CJYSearchViewListener,
     }
 
     override fun afterViewInit() {
-        smartRefreshLayout.j()
+        smartRefreshLayout.autoRefresh()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -108,12 +108,12 @@ class SelectUnitActivity : BaseActivity(), CJYSearchViewListener,
         confirmBtn.setTextColor(textColor)
     }
 
-    override fun a(refreshLayout: k?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         loadUnits()
     }
 
     // The page is reset to 1, so the response replaces the list instead of extending it.
-    override fun b(refreshLayout: k?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         page = 1
         loadUnits()
     }
@@ -175,9 +175,9 @@ class SelectUnitActivity : BaseActivity(), CJYSearchViewListener,
 
     private fun finishLoading() {
         loadingView.loadSuccess()
-        smartRefreshLayout.g()
-        smartRefreshLayout.h()
-        smartRefreshLayout.a(false)
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
+        smartRefreshLayout.setEnableLoadMore(false)
     }
 
     override fun onItemClick(position: Int, view: View?) {
@@ -204,16 +204,16 @@ class SelectUnitActivity : BaseActivity(), CJYSearchViewListener,
         // Re-running the lookup makes selectedPosition index the full list again.
         unitAdapter?.setList(units)
         findCheckedUnit()
-        smartRefreshLayout.b(true)
-        smartRefreshLayout.a(true)
+        smartRefreshLayout.setEnableRefresh(true)
+        smartRefreshLayout.setEnableLoadMore(true)
     }
 
     override fun notifySearch(key: String) {
         if (units.isEmpty()) {
             return
         }
-        smartRefreshLayout.b(false)
-        smartRefreshLayout.a(false)
+        smartRefreshLayout.setEnableRefresh(false)
+        smartRefreshLayout.setEnableLoadMore(false)
         val dataList = mutableListOf<Unit>()
         for (unit in units) {
             val name = unit.name

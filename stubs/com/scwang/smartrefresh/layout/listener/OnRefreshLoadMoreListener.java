@@ -1,0 +1,10 @@
+// Stand-in for SmartRefreshLayout's refresh and load-more listener (not served here).
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+
+    void onRefresh(RefreshLayout refreshLayout);
+}
