@@ -1,5 +1,5 @@
-// Stand-in for AndroidX FragmentManager (not served here), under the shrunk name the app calls:
-// a() begins a transaction on the platform's fragment manager.
+// Stand-in for AndroidX FragmentManager (not served here): begins a transaction on the platform's
+// fragment manager.
 package androidx.fragment.app;
 
 public class FragmentManager {
@@ -9,7 +9,7 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX FragmentTransaction (not served here), under the shrunk names the app
-// calls: a(id, fragment) adds, d() commits, both on the platform's transaction.
+// Stand-in for AndroidX FragmentTransaction (not served here): adds and commits on the platform's
+// transaction.
 package androidx.fragment.app;
 
 public class FragmentTransaction {
@@ -9,12 +9,12 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
         transaction.add(containerViewId, fragment);
         return this;
     }
 
-    public int d() {
+    public int commit() {
         return transaction.commit();
     }
 }

@@ -130,9 +130,9 @@ class GdyLiveLinkActivity : BaseActivity() {
         bundle.putString("url", newItem?.url)
         bundle.putString("title", newItem?.title)
         webFragment!!.arguments = bundle
-        supportFragmentManager.a()
-                .a(R.id.container, webFragment!!)
-                .d()
+        supportFragmentManager.beginTransaction()
+                .add(R.id.container, webFragment!!)
+                .commit()
     }
 
     // @Keep stops code shrinking from removing or renaming this method, which initData names only

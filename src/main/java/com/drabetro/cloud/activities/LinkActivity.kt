@@ -26,7 +26,7 @@ class LinkActivity : BaseActivity() {
     }
 
     override fun afterViewInit() {
-        supportFragmentManager.a().a(R.id.container, webFragment).d()
+        supportFragmentManager.beginTransaction().add(R.id.container, webFragment).commit()
     }
 
     override fun onClick(view: View?) {
