@@ -47,21 +47,19 @@ class HorizontalTabView @JvmOverloads constructor(context: Context, attributeSet
         if (attributeSet == null) {
             return
         }
-        // indices into R.styleable.HorizontalTabView
         val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.HorizontalTabView)
-        // These raw indices must match the attribute order in the styleable, or values land in the
-        // wrong fields. Text sizes are read as plain ints and later applied as sp.
-        type = typedArray.getInt(0, 0)
-        selectTextSize = typedArray.getInt(7, 20)
-        selectTextColor = typedArray.getColor(6, ActivityUtils.getThemeColor(context))
-        unSelectTextSize = typedArray.getInt(10, 18)
-        unSelectTextColor = typedArray.getColor(9, ContextCompat.getColor(context, R.color.color_636363))
-        selectTextStyle = typedArray.getInt(8, 0)
-        bottomLineColor = typedArray.getColor(1, ActivityUtils.getThemeColor(context))
-        bottomLineHeight = typedArray.getDimensionPixelSize(2, resources.getDimensionPixelSize(R.dimen.DIMEN_2DP))
-        bottomLineRadius = typedArray.getDimensionPixelSize(5, resources.getDimensionPixelSize(R.dimen.DIMEN_1D5P))
-        bottomLineMarginLeft = typedArray.getDimensionPixelSize(3, 0)
-        bottomLineMarginRight = typedArray.getDimensionPixelSize(4, 0)
+        // Text sizes are read as plain ints and later applied as sp.
+        type = typedArray.getInt(R.styleable.HorizontalTabView_type, 0)
+        selectTextSize = typedArray.getInt(R.styleable.HorizontalTabView_selectTextSize, 20)
+        selectTextColor = typedArray.getColor(R.styleable.HorizontalTabView_selectTextColor, ActivityUtils.getThemeColor(context))
+        unSelectTextSize = typedArray.getInt(R.styleable.HorizontalTabView_unSelectTextSize, 18)
+        unSelectTextColor = typedArray.getColor(R.styleable.HorizontalTabView_unSelectTextColor, ContextCompat.getColor(context, R.color.color_636363))
+        selectTextStyle = typedArray.getInt(R.styleable.HorizontalTabView_selectTextStyle, 0)
+        bottomLineColor = typedArray.getColor(R.styleable.HorizontalTabView_bottomLineColor, ActivityUtils.getThemeColor(context))
+        bottomLineHeight = typedArray.getDimensionPixelSize(R.styleable.HorizontalTabView_bottomLineHeight, resources.getDimensionPixelSize(R.dimen.DIMEN_2DP))
+        bottomLineRadius = typedArray.getDimensionPixelSize(R.styleable.HorizontalTabView_bottomLineRadius, resources.getDimensionPixelSize(R.dimen.DIMEN_1D5P))
+        bottomLineMarginLeft = typedArray.getDimensionPixelSize(R.styleable.HorizontalTabView_bottomLineMarginLeft, 0)
+        bottomLineMarginRight = typedArray.getDimensionPixelSize(R.styleable.HorizontalTabView_bottomLineMarginRight, 0)
         typedArray.recycle()
     }
 
