@@ -105,8 +105,8 @@ class GdyLiveLinkActivity : BaseActivity() {
             private fun parseToken(t: String?) {
                 val jsonObject = JSON.parseObject(t)
                 val dataObj: JSONObject? = jsonObject?.getJSONObject("data")
-                val tokeObj: JSONObject? = dataObj?.getJSONObject("token")
-                val token: String? = tokeObj?.getString("token")
+                val tokenObj: JSONObject? = dataObj?.getJSONObject("token")
+                val token: String? = tokenObj?.getString("token")
                 loadingView.stopLoading()
                 showWebFragment(token)
                 // Learning time starts only once the page is shown, not while the token loads.

@@ -15,8 +15,7 @@ class HorizontalShortVideoAdapter(context: Context) : BaseItemAdapter<NewItem>()
     }
 
     override fun onBindViewHolder(holder: BaseItemViewHolder, position: Int) {
-        val viewHolder = holder as BaseItemViewHolder
-        bindShortVideoHolder(viewHolder, position)
+        bindShortVideoHolder(holder, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseItemViewHolder {

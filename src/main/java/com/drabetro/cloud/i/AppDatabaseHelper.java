@@ -122,15 +122,15 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
     }
 
     /**
-     * quote is pasted into the SQL as a table name, so only fixed table names are passed here.
+     * table is pasted into the SQL, so only fixed table names are passed here.
      */
-    private boolean columnExists(SQLiteDatabase db, String quote, String field) {
+    private boolean columnExists(SQLiteDatabase db, String table, String field) {
         Cursor cursor = null;
         boolean exists = false;
         try {
             // LIMIT 0 returns the table's column names without reading any rows.
-            cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "SELECT * FROM " + quote + " LIMIT 0", null)
-                    : db.rawQuery("SELECT * FROM " + quote + " LIMIT 0", null);
+            cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, "SELECT * FROM " + table + " LIMIT 0", null)
+                    : db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null);
             if (cursor != null) {
                 if (cursor.getColumnIndex(field) != -1) {
                     exists = true;

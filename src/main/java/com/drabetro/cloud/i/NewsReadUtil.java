@@ -117,23 +117,23 @@ public class NewsReadUtil {
         markItemRead(context, parent, item);
     }
 
-    public static void highlightText(TextView text_, String keyword) {
-        if (text_ == null || TextUtils.isEmpty(keyword) || TextUtils.isEmpty(text_.getText())) {
+    public static void highlightText(TextView textView, String keyword) {
+        if (textView == null || TextUtils.isEmpty(keyword) || TextUtils.isEmpty(textView.getText())) {
             return;
         }
-        String content = text_.getText().toString();
+        String content = textView.getText().toString();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < content.length(); i++) {
             String ch = TextUtils.htmlEncode(String.valueOf(content.charAt(i)));
             // Each character is matched on its own, not the whole keyword: with keyword "ab", the
             // text "cab" gets both 'a' and 'b' colored.
             if (keyword.indexOf(content.charAt(i)) >= 0) {
-                String color = TemplateManager.getGradientThemeColor(text_.getContext())[1];
+                String color = TemplateManager.getGradientThemeColor(textView.getContext())[1];
                 ch = "<font color=" + "'" + color + "'" + ">" + ch + "</font>";
             }
             sb.append(ch);
 
         }
-        text_.setText(Html.fromHtml(sb.toString()));
+        textView.setText(Html.fromHtml(sb.toString()));
     }
 }

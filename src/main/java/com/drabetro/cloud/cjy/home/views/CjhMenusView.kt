@@ -44,10 +44,10 @@ class CjhMenusView @JvmOverloads constructor(
                     // the title. Any other value opens the news detail page for the item.
                     when (item.direct_style) {
                         "url" -> {
-                            val it = Intent(context, LinkActivity::class.java)
-                            it.putExtra("url", item.url)
-                            it.putExtra("title", item.name)
-                            context.startActivity(it)
+                            val intent = Intent(context, LinkActivity::class.java)
+                            intent.putExtra("url", item.url)
+                            intent.putExtra("title", item.name)
+                            context.startActivity(intent)
                         }
 
                         else -> {
