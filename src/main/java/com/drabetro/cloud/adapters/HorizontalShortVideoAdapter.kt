@@ -31,9 +31,7 @@ class HorizontalShortVideoAdapter(context: Context) : BaseItemAdapter<NewItem>()
 
     fun bindShortVideoHolder(viewHolder: BaseItemViewHolder, position: Int) {
         val holder: ShortVideoViewHolder = viewHolder as ShortVideoViewHolder
-        // The list must hold only NewItem entries; any other type fails this cast.
-        val item = items[position] as NewItem
-        holder.bindItem(item)
+        holder.bindItem(items[position])
     }
 
     /**
